@@ -1,0 +1,51 @@
+package com.talsavia.engine.data;
+
+/**
+ * End-screen states: a show sequence, a hide sequence, then DOWN, UP, EXIT and ACTION for each
+ * button.
+ */
+public enum EndState {
+
+
+	// ///// End SCREEN
+	// display end
+	END_FADE_IN,
+	END_DLG_SEND_IN,
+	END_DLG_SHOW,
+	END_DLG_RESUME,
+
+	// hide end
+	END_DLG_SEND_AWAY,
+	END_FADE_OUT,
+
+	FACEBOOK_BTN_DOWN,
+	FACEBOOK_BTN_UP,
+	FACEBOOK_BTN_EXIT,
+	FACEBOOK_BTN_ACTION,
+
+	TWITTER_BTN_DOWN,
+	TWITTER_BTN_UP,
+	TWITTER_BTN_EXIT,
+	TWITTER_BTN_ACTION,
+
+	GOOGLE_BTN_DOWN,
+	GOOGLE_BTN_UP,
+	GOOGLE_BTN_EXIT,
+	GOOGLE_BTN_ACTION,
+
+	SCORES_BTN_DOWN,
+	SCORES_BTN_UP,
+	SCORES_BTN_EXIT,
+	SCORES_BTN_ACTION,
+
+	SWARM_BTN_DOWN,
+	SWARM_BTN_UP,
+	SWARM_BTN_EXIT,
+	SWARM_BTN_ACTION,
+
+	BACK_BTN_DOWN,
+	BACK_BTN_UP,
+	BACK_BTN_EXIT,
+	BACK_BTN_ACTION
+
+}

@@ -1,0 +1,74 @@
+package com.talsavia.engine.data;
+
+/**
+ * Game-screen states. There are fade and HUD phases, running, pause, ads, end and game-over, plus
+ * press, release and exit states for each pause-dialog button.
+ */
+public enum GameState {
+
+	// display game elements
+	GAME_FADE_IN,
+	GAME_HUD_MOVE,
+
+	// game running
+	GAME_RUNNING,
+
+	// pause
+	GAME_PAUSED,
+	GAME_PAUSED_SCREEN,
+
+	// show Ads
+	GAME_LOAD_AD,
+	GAME_SHOWING_AD,
+
+	// hide game elements
+	GAME_FADE_OUT,
+
+	//END
+	GAME_END,
+
+	// ////// GAME OVER SCREEN
+	GAME_OVER_DLG_SEND_SCORE,
+	GAME_OVER_DLG_SEND_IN,
+	GAME_OVER_DLG_START,
+
+	// hide game end
+	GAME_OVER_DLG_END,
+
+	// ///// PAUSE BUTTON FROM RUN
+	GAME_PAUSE_BTN_DOWN,
+	GAME_PAUSE_BTN_UP,
+	GAME_PAUSE_BTN_EXIT,
+
+	// show pause
+	PAUSE_DLG_BACK_SEND_IN,
+	PAUSE_DLG_SEND_IN,
+
+	// hide pause
+	PAUSE_DLG_SEND_AWAY,
+	PAUSE_DLG_BACK_SEND_AWAY,
+
+	PAUSE_CONTINUE_BTN_DOWN,
+	PAUSE_CONTINUE_BTN_UP,
+	PAUSE_CONTINUE_BTN_EXIT,
+	PAUSE_CONTINUE_BTN_ACTION,
+
+	PAUSE_RESTART_BTN_DOWN,
+	PAUSE_RESTART_BTN_UP,
+	PAUSE_RESTART_BTN_EXIT,
+	PAUSE_RESTART_BTN_ACTION,
+
+	PAUSE_QUIT_BTN_DOWN,
+	PAUSE_QUIT_BTN_UP,
+	PAUSE_QUIT_BTN_EXIT,
+	PAUSE_QUIT_BTN_ACTION,
+
+	PAUSE_MUSIC_BTN_DOWN,
+	PAUSE_MUSIC_BTN_UP,
+	PAUSE_MUSIC_BTN_EXIT,
+
+	PAUSE_SOUND_BTN_DOWN,
+	PAUSE_SOUND_BTN_UP,
+	PAUSE_SOUND_BTN_EXIT
+
+}
