@@ -43,8 +43,8 @@ public class SplashManager extends AbstractGameManager {
     
     public void setUpSplash() {
         
-        float ENGINE_WIDTH = splashScreen.getGame().GAME_WIDTH;
-        float ENGINE_HEIGHT = splashScreen.getGame().GAME_HEIGHT;
+        float ENGINE_WIDTH = splashScreen.getGame().screenWidthMax;
+        float ENGINE_HEIGHT = splashScreen.getGame().screenHeightMax;
         
         fadeAlpha = 0;
         layerWorld = new SplashWorldLayer(this, 0, 0, ENGINE_WIDTH, ENGINE_HEIGHT);

@@ -2,6 +2,7 @@ package com.talsavia.engine.layers;
 
 import com.talsavia.engine.GameManager;
 import com.talsavia.engine.ui.GamePauseDialog;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -70,7 +71,7 @@ public class GamePauseDialogLayer extends AbstractWorldScene2d {
 		Rectangle scissors = new Rectangle();
 		// The clip bounds are refreshed every frame before the scissor rectangle is computed.
 		gamePauseDialog.setClipBounds();
-		ScissorStack.calculateScissors(gameManager.getScreen().getGame().camera, batch.getTransformMatrix(), gamePauseDialog.getClipBounds(), scissors);
+		ScissorStack.calculateScissors(gameManager.getScreen().getGame().camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), gamePauseDialog.getClipBounds(), scissors);
 		ScissorStack.pushScissors(scissors);
 
 		btnContinue.draw(batch, parentAlpha);

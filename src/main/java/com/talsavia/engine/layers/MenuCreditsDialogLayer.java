@@ -2,6 +2,7 @@ package com.talsavia.engine.layers;
 
 import com.talsavia.engine.MenuManager;
 import com.talsavia.engine.ui.MenuCreditsDialog;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -60,7 +61,7 @@ public class MenuCreditsDialogLayer extends AbstractWorldScene2d {
 
 		Rectangle scissors = new Rectangle();
 		menuCreditsDialog.setClipBounds();
-		ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, batch.getTransformMatrix(), menuCreditsDialog.getClipBounds(), scissors);
+		ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), menuCreditsDialog.getClipBounds(), scissors);
 		ScissorStack.pushScissors(scissors);
 
 		btnMoreGames.draw(batch, parentAlpha);

@@ -2,6 +2,7 @@ package com.talsavia.engine.layers;
 
 import com.talsavia.engine.MenuManager;
 import com.talsavia.engine.ui.MenuExitDialog;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -52,7 +53,7 @@ public class MenuExitDialogLayer extends AbstractWorldScene2d {
 		Rectangle scissors = new Rectangle();
 	    menuExitDialog.setClipBounds();	
 	   
-	   ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, batch.getTransformMatrix(), menuExitDialog.getClipBounds(), scissors);
+	   ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), menuExitDialog.getClipBounds(), scissors);
 	   ScissorStack.pushScissors(scissors);
         
 	   btnYes.draw(batch, parentAlpha);

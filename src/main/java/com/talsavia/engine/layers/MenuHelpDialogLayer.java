@@ -2,6 +2,7 @@ package com.talsavia.engine.layers;
 
 import com.talsavia.engine.MenuManager;
 import com.talsavia.engine.ui.MenuHelpDialog;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -48,7 +49,7 @@ public class MenuHelpDialogLayer extends AbstractWorldScene2d {
 		Rectangle scissors = new Rectangle();
 	    menuHelpDialog.setClipBounds();	
 	   
-	   ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, batch.getTransformMatrix(), menuHelpDialog.getClipBounds(), scissors);
+	   ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), menuHelpDialog.getClipBounds(), scissors);
 	   ScissorStack.pushScissors(scissors);
        
 		txtHelp.draw(batch, parentAlpha);

@@ -2,6 +2,7 @@ package com.talsavia.engine.layers;
 
 import com.talsavia.engine.MenuManager;
 import com.talsavia.engine.ui.MenuPlayDialog;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -64,7 +65,7 @@ public class MenuPlayDialogLayer extends AbstractWorldScene2d {
 		Rectangle scissors = new Rectangle();
 	    menuPlayDialog.setClipBounds();	
 	   
-	   ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, batch.getTransformMatrix(), menuPlayDialog.getClipBounds(), scissors);
+	   ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), menuPlayDialog.getClipBounds(), scissors);
 	   ScissorStack.pushScissors(scissors);
 	   
 	   btnLevel01.draw(batch, parentAlpha);

@@ -2,6 +2,7 @@ package com.talsavia.engine.layers;
 
 import com.talsavia.engine.MenuManager;
 import com.talsavia.engine.ui.MenuSettingsDialog;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -53,7 +54,7 @@ public class MenuSettingsDialogLayer extends AbstractWorldScene2d {
 		Rectangle scissors = new Rectangle();
 	    menuSettingsDialog.setClipBounds();	
 	   
-	   ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, batch.getTransformMatrix(), menuSettingsDialog.getClipBounds(), scissors);
+	   ScissorStack.calculateScissors(menuManager.getScreen().getGame().camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), menuSettingsDialog.getClipBounds(), scissors);
 	   ScissorStack.pushScissors(scissors);
 		
        btnMusic.draw(batch, parentAlpha);

@@ -1,0 +1,30 @@
+// Stand-in for the social SDK's activity lifecycle helper: every call does nothing.
+package com.facebook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class UiLifecycleHelper {
+
+	public UiLifecycleHelper(Activity activity, Object callback) {
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+
+	public void onSaveInstanceState(Bundle outState) {
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's request: carries nothing, there is no ad network.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
