@@ -10,7 +10,7 @@ public class DesktopLauncher {
 
 	public static void main(String[] args) {
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
-		config.title = "MaxiGolf";
+		config.title = "Golf";
 		config.width = 800;
 		config.height = 480;
 		config.useGL20 = false;

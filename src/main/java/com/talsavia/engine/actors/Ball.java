@@ -200,9 +200,9 @@ public class Ball extends EmptyAbstractActorLight {
                        tile == tilemap.TILE_WATER_EDGE3 ||
                        tile == tilemap.TILE_WATER_EDGE4
                )) isTileFound = true;
-              if (radius > 128) isTileFound = true;
+              else if (radius > 128) break;
           } while (!isTileFound);
-          if (radius > 128) {
+          if (!isTileFound) {
               canExitFromWater = false;
           } else {
               canExitFromWater = true;
