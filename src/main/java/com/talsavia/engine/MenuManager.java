@@ -707,7 +707,6 @@ public class MenuManager extends AbstractGameManager{
 				if ((selectedLevelButton==null) || (selectedLevelButton.getActions().size == 0)) {
 					layerPlayDialog.menuPlayDialog.sendAwayLevelButton(selectedLevelButton);
 					menuState = MenuState.PLAY_LEVEL_BTN_ACTION;
-					startToPlayGame();
 				}
 				break;
 				

@@ -110,6 +110,8 @@ public class SplashManager extends AbstractGameManager {
             if(splashScreen.getGame().getAssets().getAssetManager().update()) {
                 if(splashScreen.getSecondsTime() > SPLASH_TIME) {
                     splashState = SplashState.SPLASH_GAME_LOADED;
+                    layerWorld.loadingText.setVisible(false);
+                    layerWorld.loadedText.setVisible(true);
                 }
             }
             

@@ -150,6 +150,8 @@ public class MainScreen implements Screen {
 			adX = (int) ((getViewWidth() - adWidth) / 2 * pixelsX);
 			adY = 0;
 		}
+		// Dialogs slide in along x only, so they wait at the height they are shown at.
+		dialog.setHideY(dialog.getShowY());
 	}
 
 	@Override
