@@ -108,7 +108,7 @@ public class EndManager extends AbstractGameManager {
             actor.setScale(scale);
         }
 
-        actor.setRotation(0);
+        actor.setRotation(rotation);
     }
 
     public void showBalloon(String text) {

@@ -33,10 +33,10 @@ public class GameManager extends AbstractGameManager {
 	private GameState gameState;
 	
 	// Game time
-	private float gameStartTime;
-	private float gamePassedTime;
-	private float pausePassedTime;
-	private float pauseStartTime;
+	private long gameStartTime;
+	private long gamePassedTime;
+	private long pausePassedTime;
+	private long pauseStartTime;
 	
 	// POV
 	public float povX;
@@ -635,7 +635,7 @@ public class GameManager extends AbstractGameManager {
 		if (scale >= 0) {
 			actor.setScale(scale);
 		}
-		actor.setRotation(0);
+		actor.setRotation(rotate);
 	}
 	
 	// --------------------------

@@ -184,13 +184,12 @@ public class MenuManager extends AbstractGameManager{
 	}
 	
 	/**
-	 * The rotation argument is not applied; rotation is always set to 0. A negative scale leaves
-	 * the current scale untouched.
+	 * A negative scale leaves the current scale untouched.
 	 */
 	public void resetActor(Actor actor, float scale, float rotation) {
 		actor.clearActions();
 		if(scale>=0) actor.setScale(scale);
-		actor.setRotation(0f);
+		actor.setRotation(rotation);
 	}
 
 	private void resetActorsActions() {

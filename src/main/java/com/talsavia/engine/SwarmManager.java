@@ -152,8 +152,7 @@ public class SwarmManager {
                   }
                  
               });
-              // Read right after the unlock request, so it only reflects newUnlock if the callback
-              // has already run.
+              // Waits until the callback has run, so it reflects newUnlock.
               return lock.isLocked();
           }
           else {

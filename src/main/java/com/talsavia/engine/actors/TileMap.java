@@ -37,7 +37,6 @@ public class TileMap {
 		this.gameManager = gameManager;
 		this.camera = camera;
 		
-		cache = new SpriteCache();
 		setupCacheMap(tmx);
 	}
 	
@@ -73,8 +72,8 @@ public class TileMap {
 		SWIPE_MIN_Y = 0;
 		SWIPE_MAX_Y = MAP_H - BOUNDS_TOP;
 		
-		// cache
-		cache.clear();
+		// cache: one or two sprites per cell (Back, and Objects where it is filled)
+		cache = new SpriteCache(MAP_COLS * MAP_ROWS * 2, false);
 		cacheId.clear();
 		// One cache is built per cell in column-major order. render() looks up id y + x *
 		// MAP_ROWS, so this loop order must stay in step with that lookup.
@@ -184,6 +183,10 @@ public class TileMap {
 			}
 		}
 		cache.end();
+	}
+	
+	public void dispose() {
+		cache.dispose();
 	}
 	
 }

@@ -262,7 +262,7 @@ public class EndDialog {
 	
 	/**
 	 * Every actor gets a 0.3 s moveTo to its offset + posX with its y kept, so the dialog and its
-	 * contents slide as one.
+	 * contents slide as one. Buttons get their centre there, as setUpButton places them.
 	 */
 	private void moveDialog(float posX) {
 		float ls = 0.3f; // la speed
@@ -272,12 +272,12 @@ public class EndDialog {
         layer.txtScore.addAction(Actions.moveTo(textOffsetX+posX, layer.txtScore.getY(), ls));
         layer.txtInfo.addAction(Actions.moveTo(textOffsetX+posX, layer.txtInfo.getY(), ls));
         layer.txtNote.addAction(Actions.moveTo(textOffsetX+posX, layer.txtNote.getY(), ls));
-        layer.btnFacebook.addAction(Actions.moveTo(btnFacebookX+posX, layer.btnFacebook.getY(), ls));
-        layer.btnTwitter.addAction(Actions.moveTo(btnTwitterX+posX, layer.btnTwitter.getY(), ls));
-        layer.btnGoogle.addAction(Actions.moveTo(btnGoogleX+posX, layer.btnGoogle.getY(), ls));
-        layer.btnScores.addAction(Actions.moveTo(btnScoresX+posX, layer.btnScores.getY(), ls));
-        layer.btnSwarm.addAction(Actions.moveTo(btnSwarmX+posX, layer.btnSwarm.getY(), ls));
-        layer.btnContinue.addAction(Actions.moveTo(btnContinueX+posX, layer.btnContinue.getY(), ls));
+        layer.btnFacebook.addAction(Actions.moveTo(btnFacebookX+posX-layer.btnFacebook.getOriginX(), layer.btnFacebook.getY(), ls));
+        layer.btnTwitter.addAction(Actions.moveTo(btnTwitterX+posX-layer.btnTwitter.getOriginX(), layer.btnTwitter.getY(), ls));
+        layer.btnGoogle.addAction(Actions.moveTo(btnGoogleX+posX-layer.btnGoogle.getOriginX(), layer.btnGoogle.getY(), ls));
+        layer.btnScores.addAction(Actions.moveTo(btnScoresX+posX-layer.btnScores.getOriginX(), layer.btnScores.getY(), ls));
+        layer.btnSwarm.addAction(Actions.moveTo(btnSwarmX+posX-layer.btnSwarm.getOriginX(), layer.btnSwarm.getY(), ls));
+        layer.btnContinue.addAction(Actions.moveTo(btnContinueX+posX-layer.btnContinue.getOriginX(), layer.btnContinue.getY(), ls));
 		
 	}
 

@@ -240,7 +240,7 @@ public class MenuCreditsDialog extends Dialog {
 
 		// Subtracting the height puts each button's top edge on posY_buttons. The buttons sit 0,
 		// 130 and 260 to the right of the start.
-		layer.btnMoreGames.setPosition(posX_buttons, posY_buttons - layer.btnHomepage.getHeight());
+		layer.btnMoreGames.setPosition(posX_buttons, posY_buttons - layer.btnMoreGames.getHeight());
 		layer.btnInfo.setPosition(posX_buttons + button_dx, posY_buttons - layer.btnInfo.getHeight());
 		layer.btnHomepage.setPosition(posX_buttons + button_dx*2, posY_buttons - layer.btnHomepage.getHeight());
 	}
