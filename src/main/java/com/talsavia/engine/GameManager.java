@@ -543,8 +543,8 @@ public class GameManager extends AbstractGameManager {
 		}
 		
 		// Exchange the speed component along the normal
-		double pVector = (double) (ballA.speedX - ballB.speedX) * nx +
-				(double) (ballA.speedY - ballB.speedY) * ny;
+		double pVector = (ballA.speedX - ballB.speedX) * nx +
+				(ballA.speedY - ballB.speedY) * ny;
 		double vx = pVector * nx;
 		double vy = pVector * ny;
 		if (ballA != touchedBall) {

@@ -200,7 +200,7 @@ GameHelperListener, IGameServicesHandler {
 		// Setup must come before gameHelper.onStart, which the lifecycle always calls after
 		// onCreate.
 		gameHelper.setup(this);
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+		RelativeLayout mainLayout = findViewById(R.id.mainLayout);
 		mainLayout.addView(gameView);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -43,7 +43,7 @@ public class TileMap {
 	private void setupCacheMap(String tmx) {
 		// The "Back", "Walls" and "Objects" layers must all exist. Every Back cell must be filled,
 		// while Objects and Walls cells may be empty.
-		tiledMap = (TiledMap) gameManager.getScreen().getAssetManager().get(tmx);
+		tiledMap = gameManager.getScreen().getAssetManager().get(tmx);
 		tiledLayerBack = (TiledMapTileLayer) tiledMap.getLayers().get("Back");
 		tiledLayerWalls = (TiledMapTileLayer) tiledMap.getLayers().get("Walls");
 		TiledMapTileLayer tiledLayerObjects = (TiledMapTileLayer) tiledMap.getLayers().get("Objects");

@@ -75,8 +75,8 @@ public class EndScreen extends MainScreen {
 		font_dlg_text_small = getAssetManager().get("data/font_comicsans22.fnt");
 		font_dlg_text_small.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
-		soundButton = (Sound) getAssetManager().get("data/snd_button.mp3", Sound.class);
-		soundDialog = (Sound) getAssetManager().get("data/snd_swoosh.mp3", Sound.class);
+		soundButton = getAssetManager().get("data/snd_button.mp3", Sound.class);
+		soundDialog = getAssetManager().get("data/snd_swoosh.mp3", Sound.class);
 		
 		// Screen infrastructure
 		endManager = new EndManager(this);

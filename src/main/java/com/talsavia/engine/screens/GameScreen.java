@@ -63,37 +63,37 @@ public class GameScreen extends MainScreen {
 		setOpenGLClearColor(0, 0, 0, 1);
 		
 		// get assets
-		tex_arrow_white = (Texture) getAssetManager().get("data/img_arrow_white.png");
-		tex_arrow_red = (Texture) getAssetManager().get("data/img_arrow_red.png");
-		tex_arrow_yellow = (Texture) getAssetManager().get("data/img_arrow_yellow.png");
-		tex_arrow_orange = (Texture) getAssetManager().get("data/img_arrow_orange.png");
+		tex_arrow_white = getAssetManager().get("data/img_arrow_white.png");
+		tex_arrow_red = getAssetManager().get("data/img_arrow_red.png");
+		tex_arrow_yellow = getAssetManager().get("data/img_arrow_yellow.png");
+		tex_arrow_orange = getAssetManager().get("data/img_arrow_orange.png");
 		
-		atlas_gui = (TextureAtlas) getAssetManager().get("data/golf_gui.pack");
-		atlas_tiles = (TextureAtlas) getAssetManager().get("data/golf_tiles.pack");
-		atlas_balls = (TextureAtlas) getAssetManager().get("data/golf_balls.pack");
+		atlas_gui = getAssetManager().get("data/golf_gui.pack");
+		atlas_tiles = getAssetManager().get("data/golf_tiles.pack");
+		atlas_balls = getAssetManager().get("data/golf_balls.pack");
 		
-		font_scores = (BitmapFont) getAssetManager().get("data/font_leela32.fnt");
+		font_scores = getAssetManager().get("data/font_leela32.fnt");
 		font_scores.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-		font_dlg_title = (BitmapFont) getAssetManager().get("data/font_grobold28.fnt");
+		font_dlg_title = getAssetManager().get("data/font_grobold28.fnt");
 		font_dlg_title.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
-		font_dlg_text_small = (BitmapFont) getAssetManager().get("data/font_comicsans22.fnt");
+		font_dlg_text_small = getAssetManager().get("data/font_comicsans22.fnt");
 		font_dlg_text_small.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
-		soundBallCollision = (Sound) getAssetManager().get("data/snd_collision.mp3", Sound.class);
-		soundBallBump = (Sound) getAssetManager().get("data/snd_bump.mp3", Sound.class);
-		soundBallPlop = (Sound) getAssetManager().get("data/snd_plop.mp3", Sound.class);
-		soundBallDrop = (Sound) getAssetManager().get("data/snd_drop_in_cup.mp3", Sound.class);
-		soundWhoosh = (Sound) getAssetManager().get("data/snd_whoosh.mp3", Sound.class);
-		soundWater = (Sound) getAssetManager().get("data/snd_water.mp3", Sound.class);
+		soundBallCollision = getAssetManager().get("data/snd_collision.mp3", Sound.class);
+		soundBallBump = getAssetManager().get("data/snd_bump.mp3", Sound.class);
+		soundBallPlop = getAssetManager().get("data/snd_plop.mp3", Sound.class);
+		soundBallDrop = getAssetManager().get("data/snd_drop_in_cup.mp3", Sound.class);
+		soundWhoosh = getAssetManager().get("data/snd_whoosh.mp3", Sound.class);
+		soundWater = getAssetManager().get("data/snd_water.mp3", Sound.class);
 
-		soundCrowdOoh = (Sound) getAssetManager().get("data/snd_crowd_ooh.mp3", Sound.class);
-		soundCrowdGo = (Sound) getAssetManager().get("data/snd_crowd_go.mp3", Sound.class);
-		soundCrowdApplause = (Sound) getAssetManager().get("data/snd_crowd_applause.mp3", Sound.class);
+		soundCrowdOoh = getAssetManager().get("data/snd_crowd_ooh.mp3", Sound.class);
+		soundCrowdGo = getAssetManager().get("data/snd_crowd_go.mp3", Sound.class);
+		soundCrowdApplause = getAssetManager().get("data/snd_crowd_applause.mp3", Sound.class);
 		
-		soundButton = (Sound) getAssetManager().get("data/snd_button.mp3", Sound.class);
-		soundDialog = (Sound) getAssetManager().get("data/snd_swoosh.mp3", Sound.class);
+		soundButton = getAssetManager().get("data/snd_button.mp3", Sound.class);
+		soundDialog = getAssetManager().get("data/snd_swoosh.mp3", Sound.class);
 		
 		// Screen infrastructure
 		gameManager = new GameManager(this);

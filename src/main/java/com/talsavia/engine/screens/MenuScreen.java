@@ -48,33 +48,33 @@ public class MenuScreen extends MainScreen {
 		setOpenGLClearColor(0, 0, 0, 1);
 		
 		// get assets
-		taGUI = (TextureAtlas) getAssetManager().get("data/golf_gui.pack");
+		taGUI = getAssetManager().get("data/golf_gui.pack");
 		
-		font_dlg_text = (BitmapFont) getAssetManager().get("data/font_lacart24.fnt");
+		font_dlg_text = getAssetManager().get("data/font_lacart24.fnt");
 		// Linear filtering smooths the font textures when they are scaled. Because they come from
 		// the shared asset manager, the setting carries over to other screens using the same
 		// files.
 		font_dlg_text.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
-		font_dlg_text_big = (BitmapFont) getAssetManager().get("data/font_lacart28.fnt");
+		font_dlg_text_big = getAssetManager().get("data/font_lacart28.fnt");
 		font_dlg_text_big.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
-		font_dlg_title = (BitmapFont) getAssetManager().get("data/font_grobold28.fnt");
+		font_dlg_title = getAssetManager().get("data/font_grobold28.fnt");
 		font_dlg_title.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
-		font_dlg_text_small = (BitmapFont) getAssetManager().get("data/font_comicsans22.fnt");
+		font_dlg_text_small = getAssetManager().get("data/font_comicsans22.fnt");
 		font_dlg_text_small.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		// if no music is playing, play the music
 		if (getGame().getMusicManager().getCurrentMusic() == null)	{
 			// Skipped whenever a track is current, so returning to the menu neither restarts the
 			// music nor adds the loop to the shuffle list again.
-			getGame().getMusicManager().addMusicToShuffleList((Music) getAssetManager().get("data/music_loop1.mp3", Music.class));
+			getGame().getMusicManager().addMusicToShuffleList(getAssetManager().get("data/music_loop1.mp3", Music.class));
 			getGame().getMusicManager().playMusic(0, true, 1);
 		}
 		
-		soundButton = (Sound) getAssetManager().get("data/snd_button.mp3", Sound.class);
-		soundDialog = (Sound) getAssetManager().get("data/snd_swoosh.mp3", Sound.class);
+		soundButton = getAssetManager().get("data/snd_button.mp3", Sound.class);
+		soundDialog = getAssetManager().get("data/snd_swoosh.mp3", Sound.class);
 		
 		// Screen infrastructure
 		menuManager = new MenuManager(this);

@@ -130,7 +130,7 @@ public class SwipeHandler {
 	
 	public int getProcOfPoints() {
 		// Truncated fill percentage: 45 of 60 points gives 75.
-		return (inputPoints.size == maxPoints)? 100 : (int)(((float)inputPoints.size/(float)maxPoints)*100);
+		return (inputPoints.size == maxPoints)? 100 : (int)(((float)inputPoints.size/maxPoints)*100);
 	}
 	
 }
