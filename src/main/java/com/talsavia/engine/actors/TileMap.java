@@ -90,9 +90,7 @@ public class TileMap {
 					TextureRegion texO = cellO.getTile().getTextureRegion();
 					cache.add(texO, xx, yy);
 				}
-				int chId = cache.endCache();
-				
-				cacheId.add(chId);
+				cacheId.add(cache.endCache());
 								
 				TiledMapTileLayer.Cell cellW = tiledLayerWalls.getCell(x, y);
 				// If several cells hold TILE_CENTER, the last one scanned wins. If none does, the

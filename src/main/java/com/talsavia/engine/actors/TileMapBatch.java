@@ -150,8 +150,7 @@ public class TileMapBatch {
         // itself, so changing it alters the tee list.
         Vector2 tee = new Vector2(-1, -1);
         if (teeGround.size > 0) {
-            int rnd = UtilsNumbers.rand(0, teeGround.size-1);
-            tee = teeGround.get(rnd);
+            tee = teeGround.get(UtilsNumbers.rand(0, teeGround.size-1));
         }
         return tee;
     }

@@ -97,11 +97,7 @@ public class Vector {
 	 * turn direction.
 	 */
 	public float perP(Vector vb) {
-		float pp;
-
-		pp = (this.vx * vb.vy) - (this.vy * vb.vx);
-		
-		return pp; 
+		return (this.vx * vb.vy) - (this.vy * vb.vx);
 	}
 	
 	/**

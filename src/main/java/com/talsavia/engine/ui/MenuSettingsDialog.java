@@ -234,12 +234,9 @@ public class MenuSettingsDialog extends Dialog {
 
 		dur = 0.25f;
 
-		float offset_x;
-		offset_x = CLIP_OFFSET_X;
-
 		// Only x is animated. y is kept, so the current scroll offset survives the slide. The clip
 		// layout is repeated with CLIP_OFFSET_X + posX as the clip's left edge.
-		float buttonX = offset_x + posX + button_sx;
+		float buttonX = CLIP_OFFSET_X + posX + button_sx;
 
 		layer.btnMusic.addAction(Actions.moveTo(buttonX, layer.btnMusic.getY(), dur));
 		layer.btnSound.addAction(Actions.moveTo(buttonX + button_dx, layer.btnSound.getY(), dur));
