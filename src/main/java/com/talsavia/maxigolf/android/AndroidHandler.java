@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 
 import com.talsavia.maxigolf.MainActivity;
 import com.talsavia.maxigolf.WebViewActivity;
@@ -75,32 +74,27 @@ public class AndroidHandler implements IAndroidHandler
     @Override
     public void postFaceBook(String strDescription)
     {
-        // Store the description before posting code 4, or the handler would read the previous one.
+        // Store the description before posting MSG_SHOW_FB, or the handler would read the previous one.
         fbDescription = strDescription;
-        Handler handler = main.handler;
-        handler.sendEmptyMessage(4);
+        main.handler.sendEmptyMessage(main.MSG_SHOW_FB);
     }
 
     @Override
     public void loadAdInter()
     {
-        Handler handler = main.handler;
-        handler.sendEmptyMessage(6);
+        main.handler.sendEmptyMessage(main.MSG_LOAD_INTER_AD);
     }
 
     @Override
     public void showAdInter()
     {
-        Handler handler = main.handler;
-        handler.sendEmptyMessage(5);
+        main.handler.sendEmptyMessage(main.MSG_SHOW_INTER_AD);
     }
 
     @Override
     public void showAdView(boolean isShow)
     {
-        Handler handler = main.handler;
-        // Code 1 shows the ad view and 0 hides it.
-        handler.sendEmptyMessage(isShow ? 1 : 0);
+        main.handler.sendEmptyMessage(isShow ? main.MSG_SHOW_ADS : main.MSG_HIDE_ADS);
     }
 
     @Override
@@ -130,11 +124,10 @@ public class AndroidHandler implements IAndroidHandler
     @Override
     public void setMargin(int left, int bot)
     {
-        // Store both margins before posting code 2 so the handler sees the new values.
+        // Store both margins before posting MSG_SET_MARGIN so the handler sees the new values.
         this.left = left;
         this.bottom = bot;
-        Handler handler = main.handler;
-        handler.sendEmptyMessage(2);
+        main.handler.sendEmptyMessage(main.MSG_SET_MARGIN);
     }
 
     @Override
