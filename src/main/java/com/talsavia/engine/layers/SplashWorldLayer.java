@@ -80,15 +80,15 @@ public class SplashWorldLayer extends AbstractWorldScene2d  {
 	}
 	
 	public void replaceObjects() {
-		// 600 is the game's world height
+		float worldHeight = splashManager.getScreen().getGame().screenHeightMax;
 		float vHeight = splashManager.getScreen().getViewHeight();
-		if (vHeight > 600f) vHeight = 600f;
+		if (vHeight > worldHeight) vHeight = worldHeight;
 		// Top of a vHeight-tall band centred in the 600-unit world: for 480, the band runs from 60
 		// to 540.
-		float topY = vHeight + (600f - vHeight)/2; 
+		float topY = vHeight + (worldHeight - vHeight)/2; 
 		
 		float dy = titleText.getHeight();
-		if (dy > 600f) dy = 600f;
+		if (dy > worldHeight) dy = worldHeight;
 		// With a 480 view, 540 - 126 = 414, so the title sits at 394 after the 20 margin.
 		float posY = topY - dy;
 		if (posY < 0) posY = 0;
@@ -96,7 +96,7 @@ public class SplashWorldLayer extends AbstractWorldScene2d  {
 		
 		// posY becomes the bottom of the visible band: 60 for a 480 view, 0 from 600 up.
 		dy = splashManager.getScreen().getViewHeight();
-		if (dy > 600f) dy = 600f;
+		if (dy > worldHeight) dy = worldHeight;
 		posY = topY - dy;
 		if (posY < 0) posY = 0;
 		// Both texts share this Y, 95 above the band bottom: 155 for a 480 view.

@@ -223,20 +223,22 @@ public class EndDialog {
 	 */
 	public void replaceBalloon() {
         // clamp the view to the 854x600 scene
+        float worldWidth = layer.endManager.getScreen().getGame().screenWidthMax;
+        float worldHeight = layer.endManager.getScreen().getGame().screenHeightMax;
         float vWidth = layer.endManager.getScreen().getViewWidth();
-        if (vWidth > 854) vWidth = 854;
+        if (vWidth > worldWidth) vWidth = worldWidth;
         
         float vHeight = layer.endManager.getScreen().getViewHeight();
-        if (vHeight > 600) vHeight = 600;
+        if (vHeight > worldHeight) vHeight = worldHeight;
         
         // Midpoint between the clamped view edge and the scene edge. A view of 800x480 gives cX
         // 827 and cY 540.
-        float cX = vWidth+(854-vWidth)/2;
-        float cY = vHeight+(600-vHeight)/2;
+        float cX = vWidth+(worldWidth-vWidth)/2;
+        float cY = vHeight+(worldHeight-vHeight)/2;
         
         
         float heightLayer = balloonLayerH;
-        if (heightLayer > 600) heightLayer = 600;
+        if (heightLayer > worldHeight) heightLayer = worldHeight;
         
         // Continuing the example, bX = (827 - 350)/2 = 238.5.
         float bX = (cX-balloonLayerW)/2;

@@ -254,17 +254,19 @@ public class GamePauseDialog extends Dialog {
 	 */
 	public void replaceBalloon() {
 		// clamp the view size to the 854x600 virtual screen
+		float worldWidth = layer.gameManager.getScreen().getGame().screenWidthMax;
+		float worldHeight = layer.gameManager.getScreen().getGame().screenHeightMax;
 		float vWidth = layer.gameManager.getScreen().getViewWidth();
-		if(vWidth > 854) vWidth = 854;
+		if(vWidth > worldWidth) vWidth = worldWidth;
 		float vHeight = layer.gameManager.getScreen().getViewHeight();
-		if(vHeight > 600) vHeight = 600;
+		if(vHeight > worldHeight) vHeight = worldHeight;
 		
 		// A view narrower than 854 is centred in the virtual screen, so this is its right edge.
 		// For example, a width of 800 gives 827.
-		float rightX = vWidth + (854 - vWidth) / 2;
-		float topY = vHeight + (600 - vHeight) / 2;
+		float rightX = vWidth + (worldWidth - vWidth) / 2;
+		float topY = vHeight + (worldHeight - vHeight) / 2;
 		
-		float dy = balloonLayerH;if(dy > 600) dy = 600;
+		float dy = balloonLayerH;if(dy > worldHeight) dy = worldHeight;
 		
 		// With rightX 827 and a layer width of 350, posX is 238.5, so the balloon x is 390 + 238.5
 		// = 628.5.

@@ -222,11 +222,12 @@ public class MenuButtons {
     public void replaceTopButtons() {
         // View height is capped at 600. Example: a view of 500 gives 500 + (600 − 500) / 2 = 550,
         // and any view of 600 or more gives 600.
-        float sHeight = layer.menuManager.getScreen().getViewHeight() > 600 ? 600 : layer.menuManager.getScreen()
+        float worldHeight = layer.menuManager.getScreen().getGame().screenHeightMax;
+        float sHeight = layer.menuManager.getScreen().getViewHeight() > worldHeight ? worldHeight : layer.menuManager.getScreen()
                 .getViewHeight();
-        float positionY = sHeight + (600 - sHeight) / 2;
+        float positionY = sHeight + (worldHeight - sHeight) / 2;
         // With a 60-high button, 550 − 60 = 490, and both buttons end at y = 475.
-        float buttonSwarmLogin = layer.btnSwarmLogin.getHeight() > 600 ? 600 : layer.btnSwarmLogin.getHeight();
+        float buttonSwarmLogin = layer.btnSwarmLogin.getHeight() > worldHeight ? worldHeight : layer.btnSwarmLogin.getHeight();
 
         positionY -= buttonSwarmLogin;
         // The clamp comes before the 15 offset, so y can still reach −15.
