@@ -50,8 +50,8 @@ public class EndManager extends AbstractGameManager {
 	public void setUpWorld() {
 
         // reference resolution of the game
-        float width = 854;
-        float height = 600;
+        float width = endScreen.getGame().screenWidthMax;
+        float height = endScreen.getGame().screenHeightMax;
 		layerWorld = new EndWorldLayer(this,0,0, width, height);
         layerBack = new EndBackLayer(this, 0, 0, width, height);
         layerDialog = new EndDialogLayer(this, 0, 0, width, height);

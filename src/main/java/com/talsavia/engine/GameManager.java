@@ -1,6 +1,7 @@
 package com.talsavia.engine;
 
 import com.talsavia.engine.actors.Ball;
+import com.talsavia.engine.data.Data;
 import com.talsavia.engine.data.GameState;
 import com.talsavia.engine.layers.GameActorsLayer;
 import com.talsavia.engine.layers.GameBackLayer;
@@ -73,7 +74,7 @@ public class GameManager extends AbstractGameManager {
 	public SwipeHandler swiper;
 	public float swipePovX = 0.0f;
 	public float swipePovY = 0.0f;
-	public int swipeColor = 1;
+	public int swipeColor = Data.WHITE;
 	
 	// Others
 	public boolean canCrowdOoh = true;
@@ -86,7 +87,7 @@ public class GameManager extends AbstractGameManager {
 	
 	// Game attributes
 	public int score = 0;
-	public int numOfBalls = 10;
+	public int numOfBalls = Data.MAX_BALLS;
 	private float gameOverTimer;
 	public boolean isGameOver = false;
 	private int isQuitGame = 0;
@@ -146,8 +147,8 @@ public class GameManager extends AbstractGameManager {
 	
 	// Set up game World (and layers)
 	public void setUpWorld() {
-		float gameW = 854f;
-		float gameH = 600f;
+		float gameW = gameScreen.getGame().screenWidthMax;
+		float gameH = gameScreen.getGame().screenHeightMax;
 		
 		layerWorld = new GameWorldLayer(this, 0f, 0f, gameW, gameH);
 		layerBack = new GameBackLayer(this, 0f, 0f, gameW, gameH);
@@ -242,7 +243,7 @@ public class GameManager extends AbstractGameManager {
 				// touchDownActor.
 				if (gameState == GameState.GAME_RUNNING && touchDownActor == TouchedActor.NULL) {
 					if (getTouchDownTarget() instanceof Ball) {
-						swipeColor = 1;
+						swipeColor = Data.WHITE;
 						touchedBall = (Ball) getTouchDownTarget();
 						touchedBall.toFront();
 						
@@ -307,7 +308,7 @@ public class GameManager extends AbstractGameManager {
 									
 									// With more than 21 points the arrow is drawn in colour 3.
 									if (swiper.getNumOfPoints() > 21) {
-										swipeColor = 3;
+										swipeColor = Data.YELLOW;
 									}
 									
 									// -1 drops the shot and frees the ball, and 1 redraws the
@@ -344,9 +345,9 @@ public class GameManager extends AbstractGameManager {
 						String strBallStatusName = "ball01";
 						if (touchedBall.canExitFromWater) {
 							strBallStatusName = "ball04";
-							swipeColor = 1;
+							swipeColor = Data.WHITE;
 						} else {
-							swipeColor = 2;
+							swipeColor = Data.RED;
 						}
 						layerActors.ballStatus.setTextureRegion(getScreen().getAtlasBalls().findRegion(strBallStatusName), true);
 						
@@ -488,7 +489,7 @@ public class GameManager extends AbstractGameManager {
 						// squared with 62 * 62 = 3844. solveBalls pushes the pair to 2 * 32 = 64
 						// apart, beyond this bound, so the same pair does not collide again next
 						// frame unless the balls keep closing in.
-						if (dx * dx + dy * dy < 62 * 62) {
+						if (dx * dx + dy * dy < Data.MIN_BALL_DISTANCE2) {
 							playSoundCollision();
 							solveBalls(layerActors.balls.get(i), layerActors.balls.get(j));
 						}
@@ -849,7 +850,7 @@ public class GameManager extends AbstractGameManager {
 		
 		// Game attributes
 		score = 0;
-		numOfBalls = 10;
+		numOfBalls = Data.MAX_BALLS;
 		
 		// POV
 		povX = 0f;

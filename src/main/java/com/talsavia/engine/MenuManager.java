@@ -110,8 +110,8 @@ public class MenuManager extends AbstractGameManager{
 	 * area, buttons, social buttons, then the dialogs.
 	 */
 	public void setUpMenu() {
-		float worldWidth = 854.0f;
-		float worldHeight = 600.0f;
+		float worldWidth = menuScreen.getGame().screenWidthMax;
+		float worldHeight = menuScreen.getGame().screenHeightMax;
 	
 		layerWorld = new MenuWorldLayer(this,0,0,worldWidth,worldHeight);
 		layerBack = new MenuBackLayer(this,0,0,worldWidth,worldHeight);

@@ -3,6 +3,7 @@ package com.talsavia.maxigolf;
 import com.talsavia.engine.MusicManager;
 import com.talsavia.engine.SettingsManager;
 import com.talsavia.engine.data.Assets;
+import com.talsavia.engine.data.Data;
 import com.talsavia.engine.screens.SplashScreen;
 import com.talsavia.maxigolf.interfaces.IAndroidHandler;
 import com.talsavia.maxigolf.interfaces.IGameServicesHandler;
@@ -227,12 +228,12 @@ public class FrameworkGame extends Game {
 	}
 
 	public int getAdViewWidth() {
-		return androidInterface == null ? 480 : androidInterface
+		return androidInterface == null ? Data.AD_WIDTH : androidInterface
 				.getAdViewWidth();
 	}
 
 	public int getAdViewHeight() {
-		return androidInterface == null ? 75 : androidInterface
+		return androidInterface == null ? Data.AD_HEIGHT : androidInterface
 				.getAdViewHeight();
 	}
 

@@ -1,5 +1,6 @@
 package com.talsavia.engine.actors;
 
+import com.talsavia.engine.data.Data;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -94,12 +95,12 @@ public class Dialog {
 		width = dlgTop.getWidth();
 		DEFAULT_WIDTH = dlgTop.getWidth();
 		// A zero dialogHeight falls back to 414.
-		height = (dialogHeight == 0) ? 414 : dialogHeight;
+		height = (dialogHeight == 0) ? Data.DLG_DEFAULT_HEIGHT : dialogHeight;
 		DEFAULT_HEIGHT = height;
 		// The extra 48 is the title strip above dlgTop. dlgMiddle stretches to fill whatever
 		// height remains, so height should be at least this sum or the middle piece gets a
 		// negative height.
-		heightTitleTopBottom = dlgTop.getHeight() + dlgBottom.getHeight() + 48;
+		heightTitleTopBottom = dlgTop.getHeight() + dlgBottom.getHeight() + Data.DLG_TITLE_DY;
 		dlgMiddle.setHeight(height - heightTitleTopBottom);
 		
 		swipeOffsetX = 500;
@@ -131,7 +132,7 @@ public class Dialog {
 		// Recomputed here because setHeight may have changed height since construction.
 		dlgMiddle.setHeight(height - heightTitleTopBottom);
      	// The title sits so that its top lines up with the top of the 48-unit strip above dlgTop.
-     	dlgTitle.setPosition(dialogX + 10, dlgBottom.getHeight() + dialogY + dlgMiddle.getHeight() + dlgTop.getHeight() + 48 - dlgTitle.getHeight());
+     	dlgTitle.setPosition(dialogX + Data.DLG_TITLE_DX, dlgBottom.getHeight() + dialogY + dlgMiddle.getHeight() + dlgTop.getHeight() + Data.DLG_TITLE_DY - dlgTitle.getHeight());
 		
 		// The pieces stack upward: bottom at dialogY, then middle, then top.
 		dlgTop.setPosition(dialogX, dlgBottom.getHeight() + dialogY + dlgMiddle.getHeight());
@@ -145,7 +146,7 @@ public class Dialog {
 		// Horizontally centres the text inside the title image.
 		titleOffsetX = (dlgTitle.getWidth() - txtTitle.getAlignWidth()) / 2;
 		titleOffsetY = 2;
-        txtTitle.setPosition(dialogX + 10 + titleOffsetX, dlgTitle.getY() + dlgTitle.getHeight() - titleOffsetY);
+        txtTitle.setPosition(dialogX + Data.DLG_TITLE_DX + titleOffsetX, dlgTitle.getY() + dlgTitle.getHeight() - titleOffsetY);
     	// Must run last, because the bounds are read from dlgBottom's new position.
     	setClipBounds();
 	}
@@ -294,12 +295,12 @@ public class Dialog {
 	protected void doActions(float dur) {
 		float oX = isVisible ? showX : hideX;
 		
-		dlgTitle.addAction(Actions.moveTo(oX + 10, dlgTitle.getY(), dur));
+		dlgTitle.addAction(Actions.moveTo(oX + Data.DLG_TITLE_DX, dlgTitle.getY(), dur));
 		dlgTop.addAction(Actions.moveTo(oX, dlgTop.getY(), dur));
 	    dlgMiddle.addAction(Actions.moveTo(oX, dlgMiddle.getY(), dur));
 	    dlgBottom.addAction(Actions.moveTo(oX, dlgBottom.getY(), dur));
 	    imgSwipe.addAction(Actions.moveTo(oX + swipeOffsetX , imgSwipe.getY(), dur));				
-	    txtTitle.addAction(Actions.moveTo(oX + 10 + titleOffsetX, txtTitle.getY(), dur));
+	    txtTitle.addAction(Actions.moveTo(oX + Data.DLG_TITLE_DX + titleOffsetX, txtTitle.getY(), dur));
 	}
 	
 	public void draw(SpriteBatch spriteBatch, float parentAlpha) {

@@ -2,6 +2,7 @@ package com.talsavia.engine.screens;
 
 import com.talsavia.engine.EndManager;
 import com.talsavia.engine.SettingsManager;
+import com.talsavia.engine.data.Data;
 import com.talsavia.maxigolf.FrameworkGame;
 import com.talsavia.maxigolf.screens.MainScreen;
 import com.badlogic.gdx.audio.Sound;
@@ -49,10 +50,10 @@ public class EndScreen extends MainScreen {
 		// Only finishing the highest unlocked hole advances progress, capped at 9. With level 3,
 		// playing hole 3 sets level 4; replaying hole 2 leaves it at 3 and reports hole 4 as still
 		// locked.
-		if (hole == numUnlockedHole && hole < 9) {
+		if (hole == numUnlockedHole && hole < Data.MAX_LEVELS) {
 			SettingsManager.setLevel(hole + 1);
 			strCourseNote = "The hole No. " + (hole + 1) + " is unlocked now!";
-		} else if (numUnlockedHole == 9) {
+		} else if (numUnlockedHole == Data.MAX_LEVELS) {
 			strCourseNote = "All holes are unlocked now!";
 		} else {
 			strCourseNote = "The hole No. " + (numUnlockedHole + 1) + " is still locked!";
