@@ -90,7 +90,7 @@ public class GameManager extends AbstractGameManager {
 	public int numOfBalls = Data.MAX_BALLS;
 	private float gameOverTimer;
 	public boolean isGameOver = false;
-	private int isQuitGame = 0;
+	private int quitMode = 0;
 	private float fadeAlpha;
 	
 	public GameManager(GameScreen _gameScreen) {
@@ -725,7 +725,7 @@ public class GameManager extends AbstractGameManager {
 		resetActor(layerPauseDialog.btnRestart);
 		
 		// 2 marks a restart: after the dialog leaves, the level restarts in place.
-		isQuitGame = 2;
+		quitMode = 2;
 		layerPauseDialog.gamePauseDialog.sendAwayDialog();
 		layerPauseDialog.setTouchable(Touchable.disabled);
 		layerHUD.setTouchable(Touchable.disabled);
@@ -737,7 +737,7 @@ public class GameManager extends AbstractGameManager {
 		
 		resetActor(layerPauseDialog.btnQuit);
 		
-		isQuitGame = 1;
+		quitMode = 1;
 		// 1 marks a quit. The fade-out starts from fully clear.
 		fadeAlpha = 0f;
 		layerPauseDialog.gamePauseDialog.sendAwayDialog();
@@ -845,7 +845,7 @@ public class GameManager extends AbstractGameManager {
 		gamePassedTime = 0;
 		pauseStartTime = 0;
 		pausePassedTime = 0;
-		isQuitGame = 0;
+		quitMode = 0;
 		isGameOver = false;
 		
 		// Game attributes
@@ -981,12 +981,12 @@ public class GameManager extends AbstractGameManager {
 			break;
 		case GAME_END:
 			drawFade();
-			// isQuitGame 1 returns to the menu, and 0 (a finished game) opens the end screen. With
+			// quitMode 1 returns to the menu, and 0 (a finished game) opens the end screen. With
 			// 2 nothing is switched here.
-			if (isQuitGame == 1) {
+			if (quitMode == 1) {
 				gameScreen.getGame().setScreen(new MenuScreen(gameScreen.getGame(), "Main Menu", true));
 			} else {
-				if (isQuitGame != 2) {
+				if (quitMode != 2) {
 					gameScreen.getGame().setScreen(new EndScreen(gameScreen.getGame(), "End Screen", score, gameScreen.getLevel()));
 				}
 			}
@@ -1054,9 +1054,9 @@ public class GameManager extends AbstractGameManager {
 		case PAUSE_DLG_BACK_SEND_AWAY:
 			if (layerPauseDialog.dlgPauseBack.getActions().size == 0) {
 				layerPauseDialog.setVisible(false);
-				if (isQuitGame == 1) {
+				if (quitMode == 1) {
 					setGameStatus(GameState.GAME_FADE_OUT);
-				} else if (isQuitGame == 2) {
+				} else if (quitMode == 2) {
 					playSoundCrowdGo();
 					startLevel(0);
 					// The level restarts straight into running, so the clock is started here and

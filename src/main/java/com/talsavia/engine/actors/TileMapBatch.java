@@ -73,11 +73,11 @@ public class TileMapBatch {
 
     public TileMapBatch(GameManager gameManager, String mapName) {
         this.gameManager = gameManager;
-        setupCacheMap(mapName);
+        setupMap(mapName);
     }
 
 
-    private void setupCacheMap(String mapName) {
+    private void setupMap(String mapName) {
 
         // Map and layers
         tiledMap = gameManager.getScreen().getAssetManager().get(mapName);

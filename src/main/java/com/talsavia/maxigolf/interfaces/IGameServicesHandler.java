@@ -19,5 +19,5 @@ public interface IGameServicesHandler
 
     void submitScoreGPGS(int score);
 
-    void unlockAchievementGPGS(String nil);
+    void unlockAchievementGPGS(String achievementId);
 }
