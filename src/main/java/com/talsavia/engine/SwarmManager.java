@@ -13,7 +13,7 @@ import java.util.Date;
  * <b> SwarmManager </b> <br>
  * <p>
  * This is the easy way to use Swarm API, <code> sendScore </code> method
- * sends the player score to leaderboard in Swarm. <code> showLeaderBodards </code>
+ * sends the player score to leaderboard in Swarm. <code> showLeaderboards </code>
  * method shows all leaderboards and <code> showLeaderBoard </code>
  * shows a single given leaderboard by id.<br>
  * and for Achievement <code> showAchievements </code> shows achievement view
@@ -59,7 +59,7 @@ public class SwarmManager {
         
     }
     
-    public static void showLeaderBodards() {
+    public static void showLeaderboards() {
         
         if(isActive && Gdx.app.getVersion() > 0) {
         

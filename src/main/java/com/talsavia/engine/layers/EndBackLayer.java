@@ -11,13 +11,13 @@ public class EndBackLayer extends AbstractWorldScene2d {
 	public EndBackLayer(EndManager endManager, float pos_x, float pos_y, float width, float height) {
 		super(pos_x, pos_y, width, height);
 		this.endManager = endManager;
-		setUpBackround();
+		setUpBackground();
 	}
 
 	/**
 	 * The atlas must already be loaded by the asset manager, otherwise get() throws.
 	 */
-	private void setUpBackround() {
+	private void setUpBackground() {
 		TextureAtlas atlas = endManager.getScreen().getAssetManager().get("data/golf_back.pack");
 		setBackgroundTexture(atlas.findRegion("img_back"), Scaling.none, true, false);
 	}

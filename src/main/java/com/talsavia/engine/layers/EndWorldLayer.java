@@ -9,13 +9,13 @@ public class EndWorldLayer extends AbstractWorldScene2d {
 	public EndWorldLayer(EndManager endManager, float pos_x, float pos_y, float width, float height) {
 		super(pos_x, pos_y, width, height);
 		this.endManager = endManager;
-		setUpBackround();
+		setUpBackground();
 	}
 
 	/**
 	 * Empty, so this layer sets no background texture.
 	 */
-	private void setUpBackround() {
+	private void setUpBackground() {
 	}
 		
 }

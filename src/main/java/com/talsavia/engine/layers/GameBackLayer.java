@@ -17,10 +17,10 @@ public class GameBackLayer extends AbstractWorldScene2d {
 		String levelName = this.gameManager.getScreen().getLevelName();
 		tileMapBatch = new TileMapBatch(gameManager, levelName);
 		
-		setUpBackround();
+		setUpBackground();
 	}
 
-	private void setUpBackround() {
+	private void setUpBackground() {
 	}
 	
 	@Override

@@ -11,10 +11,10 @@ public class MenuBackLayer extends AbstractWorldScene2d{
 	public MenuBackLayer(MenuManager menuManager, float pos_x, float pos_y, float width, float height) {
 		super(pos_x, pos_y, width, height);
 		this.menuManager = menuManager;
-		setUpBackround();
+		setUpBackground();
 	}
 
-	private void setUpBackround() {
+	private void setUpBackground() {
 		// The atlas must already be loaded by the asset manager, otherwise get() throws.
 		TextureAtlas atlas = menuManager.getScreen().getAssetManager().get("data/golf_back.pack");
 		setBackgroundTexture(atlas.findRegion("img_back"), Scaling.none, true, false);

@@ -16,7 +16,7 @@ import com.moribitotech.mtx.settings.MtxLogger;
  */
 public class MenuScreen extends MainScreen {
 	
-	// extra boolean parameter that indicates if the ScreenScene should fade in
+	// extra boolean parameter that indicates if the screen should fade in
 	// when entering this screen
 	public boolean flagFadeIn;
 	

@@ -10,11 +10,11 @@ public class GameHUDCenterTop {
 
 	public GameHUDCenterTop(GameHUDCenterTopLayer layer) {
 		this.layer = layer;
-		setUpBackround();
+		setUpBackground();
 		createText();
 	}
 
-	private void setUpBackround() {
+	private void setUpBackground() {
 	}
 
 	public void createText() {

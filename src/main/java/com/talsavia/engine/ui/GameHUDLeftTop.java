@@ -21,11 +21,11 @@ public class GameHUDLeftTop {
 
 	public GameHUDLeftTop(GameHUDLeftTopLayer layer) {
 		this.layer = layer;
-		setUpBackround();
+		setUpBackground();
 		createText();
 	}
 
-	private void setUpBackround() {
+	private void setUpBackground() {
 		TextureRegion barTxt = layer.gameManager.getScreen().getAtlasGUI()
 				.findRegion("bar_time");
 		layer.bar = new EmptyAbstractActorLight(barTxt.getRegionWidth(),
@@ -38,7 +38,7 @@ public class GameHUDLeftTop {
 	public void createText() {
 		layer.textTime = new Text(layer.gameManager.getScreen().getFontScores(), 0, 0, false);
 		layer.textTime.setText("0.000");
-		// This needs layer.bar, so setUpBackround must run before createText.
+		// This needs layer.bar, so setUpBackground must run before createText.
 		textX[0] = getAlignRightPos("0.000");
 		textX[1] = getAlignRightPos("00.000");
 		textX[2] = getAlignRightPos("000.000");

@@ -17,11 +17,11 @@ public class GameHUDRightTop {
 
 	public GameHUDRightTop(GameHUDRightTopLayer layer) {
 		this.layer = layer;
-		setUpBackround();
+		setUpBackground();
 		createText();
 	}
 
-	private void setUpBackround() {
+	private void setUpBackground() {
 		TextureRegion barTxt = layer.gameManager.getScreen().getAtlasGUI()
 				.findRegion("bar_balls");
 		layer.bar = new EmptyAbstractActorLight(barTxt.getRegionWidth(),
