@@ -267,19 +267,19 @@ public class EndDialog {
 	 * contents slide as one. Buttons get their centre there, as setUpButton places them.
 	 */
 	private void moveDialog(float posX) {
-		float ls = 0.3f; // la speed
-		layer.dlgScore.addAction(Actions.moveTo(posX, layer.dlgScore.getY(), ls));
-        layer.txtTitle.addAction(Actions.moveTo(titleOffsetX+posX, layer.txtTitle.getY(), ls));
-        layer.txtCourse.addAction(Actions.moveTo(textOffsetX+posX, layer.txtCourse.getY(), ls));
-        layer.txtScore.addAction(Actions.moveTo(textOffsetX+posX, layer.txtScore.getY(), ls));
-        layer.txtInfo.addAction(Actions.moveTo(textOffsetX+posX, layer.txtInfo.getY(), ls));
-        layer.txtNote.addAction(Actions.moveTo(textOffsetX+posX, layer.txtNote.getY(), ls));
-        layer.btnFacebook.addAction(Actions.moveTo(btnFacebookX+posX-layer.btnFacebook.getOriginX(), layer.btnFacebook.getY(), ls));
-        layer.btnTwitter.addAction(Actions.moveTo(btnTwitterX+posX-layer.btnTwitter.getOriginX(), layer.btnTwitter.getY(), ls));
-        layer.btnGoogle.addAction(Actions.moveTo(btnGoogleX+posX-layer.btnGoogle.getOriginX(), layer.btnGoogle.getY(), ls));
-        layer.btnScores.addAction(Actions.moveTo(btnScoresX+posX-layer.btnScores.getOriginX(), layer.btnScores.getY(), ls));
-        layer.btnSwarm.addAction(Actions.moveTo(btnSwarmX+posX-layer.btnSwarm.getOriginX(), layer.btnSwarm.getY(), ls));
-        layer.btnContinue.addAction(Actions.moveTo(btnContinueX+posX-layer.btnContinue.getOriginX(), layer.btnContinue.getY(), ls));
+		float duration = 0.3f;
+		layer.dlgScore.addAction(Actions.moveTo(posX, layer.dlgScore.getY(), duration));
+        layer.txtTitle.addAction(Actions.moveTo(titleOffsetX+posX, layer.txtTitle.getY(), duration));
+        layer.txtCourse.addAction(Actions.moveTo(textOffsetX+posX, layer.txtCourse.getY(), duration));
+        layer.txtScore.addAction(Actions.moveTo(textOffsetX+posX, layer.txtScore.getY(), duration));
+        layer.txtInfo.addAction(Actions.moveTo(textOffsetX+posX, layer.txtInfo.getY(), duration));
+        layer.txtNote.addAction(Actions.moveTo(textOffsetX+posX, layer.txtNote.getY(), duration));
+        layer.btnFacebook.addAction(Actions.moveTo(btnFacebookX+posX-layer.btnFacebook.getOriginX(), layer.btnFacebook.getY(), duration));
+        layer.btnTwitter.addAction(Actions.moveTo(btnTwitterX+posX-layer.btnTwitter.getOriginX(), layer.btnTwitter.getY(), duration));
+        layer.btnGoogle.addAction(Actions.moveTo(btnGoogleX+posX-layer.btnGoogle.getOriginX(), layer.btnGoogle.getY(), duration));
+        layer.btnScores.addAction(Actions.moveTo(btnScoresX+posX-layer.btnScores.getOriginX(), layer.btnScores.getY(), duration));
+        layer.btnSwarm.addAction(Actions.moveTo(btnSwarmX+posX-layer.btnSwarm.getOriginX(), layer.btnSwarm.getY(), duration));
+        layer.btnContinue.addAction(Actions.moveTo(btnContinueX+posX-layer.btnContinue.getOriginX(), layer.btnContinue.getY(), duration));
 		
 	}
 

@@ -408,11 +408,11 @@ public class GamePauseDialog extends Dialog {
 
 		// Only x is animated, so the current scroll offset in y is kept while the buttons slide in
 		// or out.
-		float f = isVisible ? showX : hideX;
+		float dialogX = isVisible ? showX : hideX;
 		float dur = 0.25f;
 		
 		//set X
-		float x = CLIP_OFFSET_X + f + button_sx;
+		float x = CLIP_OFFSET_X + dialogX + button_sx;
 
 		layer.btnContinue.addAction(Actions.moveTo(x, layer.btnContinue.getY(), dur));
 		layer.btnRestart.addAction(Actions.moveTo(x+button_dx, layer.btnContinue.getY(), dur));

@@ -133,7 +133,7 @@ public class MenuButtons {
             }
 
             @Override
-            public void enter(InputEvent event, float x, float y, int pointer, Actor toActor) {
+            public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                 if (layer.menuManager.getMenuState() == BUTTON_EXIT) {
                     layer.menuManager.resetActor(smButton, -1.0f, 0.0f);
 
@@ -227,9 +227,9 @@ public class MenuButtons {
                 .getViewHeight();
         float positionY = sHeight + (worldHeight - sHeight) / 2;
         // With a 60-high button, 550 − 60 = 490, and both buttons end at y = 475.
-        float buttonSwarmLogin = layer.btnSwarmLogin.getHeight() > worldHeight ? worldHeight : layer.btnSwarmLogin.getHeight();
+        float swarmLoginHeight = layer.btnSwarmLogin.getHeight() > worldHeight ? worldHeight : layer.btnSwarmLogin.getHeight();
 
-        positionY -= buttonSwarmLogin;
+        positionY -= swarmLoginHeight;
         // The clamp comes before the 15 offset, so y can still reach −15.
         if (positionY < 0)
             positionY = 0;

@@ -193,7 +193,7 @@ public class MenuCreditsDialog extends Dialog {
 					layer.menuManager.setMenuState(BUTTON_EXIT);
 				}
 			}
-			public void enter (InputEvent event, float x, float y, int pointer, Actor toActor) {
+			public void enter (InputEvent event, float x, float y, int pointer, Actor fromActor) {
 	   	     	if (layer.menuManager.getMenuState() == BUTTON_EXIT) {
 	   	     		layer.menuManager.resetActor(smButton, -1f, 0);
 					EffectCreator.create_SC_SHK(smButton, 1.3f, 1.3f, 15f, 0, 0.1f, null, false);

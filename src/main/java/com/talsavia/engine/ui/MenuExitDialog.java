@@ -132,7 +132,7 @@ public class MenuExitDialog extends Dialog {
             }
 
             @Override
-            public void enter(InputEvent event, float x, float y, int pointer, Actor toActor) {
+            public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                 // while outside a button
                 if (layer.menuManager.getMenuState() == BUTTON_EXIT) {
                     layer.menuManager.resetActor(smButton, -1f, 0f);
@@ -215,11 +215,11 @@ public class MenuExitDialog extends Dialog {
     private void moveDialog(boolean isVisible) {
         this.isVisible = isVisible;
 
-        float showX = (isVisible) ? this.showX : hideX;
+        float dialogX = (isVisible) ? this.showX : hideX;
         float dur = 0.25f;
-        float buttonX = CLIP_OFFSET_X + showX + button_sx;
+        float buttonX = CLIP_OFFSET_X + dialogX + button_sx;
 
-        layer.txtMessage.addAction(Actions.moveTo(textOffsetX + showX, layer.txtMessage.getY(), dur));
+        layer.txtMessage.addAction(Actions.moveTo(textOffsetX + dialogX, layer.txtMessage.getY(), dur));
         layer.btnYes.addAction(Actions.moveTo(buttonX, layer.btnYes.getY(), dur));
         layer.btnNo.addAction(Actions.moveTo(buttonX + button_dx, layer.btnNo.getY(), dur));
 

@@ -148,7 +148,7 @@ public class MenuHelpDialog extends Dialog {
             }
 
             @Override
-            public void enter(InputEvent event, float x, float y, int pointer, Actor toActor) {
+            public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                 // while outside a button
                 if (layer.menuManager.getMenuState() == BUTTON_EXIT) {
                     layer.menuManager.resetActor(smButton, -1f, 0f);
@@ -228,11 +228,11 @@ public class MenuHelpDialog extends Dialog {
     private void moveDialog(boolean isVisible) {
         this.isVisible = isVisible;
 
-        float showX = (isVisible) ? this.showX : hideX;
+        float dialogX = (isVisible) ? this.showX : hideX;
         float dur = 0.25f;
 
-        layer.txtHelp.addAction(Actions.moveTo(CLIP_OFFSET_X + showX, layer.txtHelp.getY(), dur));
-        layer.btnBack.addAction(Actions.moveTo(btnBackX + showX, layer.btnBack.getY(), dur));
+        layer.txtHelp.addAction(Actions.moveTo(CLIP_OFFSET_X + dialogX, layer.txtHelp.getY(), dur));
+        layer.btnBack.addAction(Actions.moveTo(btnBackX + dialogX, layer.btnBack.getY(), dur));
 
         // The text and button share doActions' duration, so they slide together with the frame.
         doActions(dur);

@@ -359,29 +359,29 @@ public class MenuPlayDialog extends Dialog
 	
 	/** Send dialog away or to end position (ready to use) */
 	private void moveDialog(boolean isVisible) {
-		float bx, b1x;
+		float dialogX, buttonX;
 		float duration = 0.25f;
 		this.isVisible = isVisible;
 		if (isVisible) {
-			bx = showX;
+			dialogX = showX;
 		} else {
-			bx = hideX;
+			dialogX = hideX;
 		}
 		// Only x is animated. Each button keeps its current y, so the scroll offset survives
 		// sliding in and out.
-		b1x = bx + CLIP_OFFSET_X + button_sx;
-		layer.btnLevel01.addAction(Actions.moveTo(b1x, layer.btnLevel01.getY(), duration));
-		layer.btnLevel02.addAction(Actions.moveTo(b1x + button_dx, layer.btnLevel02.getY(), duration));
-		layer.btnLevel03.addAction(Actions.moveTo(b1x + (button_dx*2), layer.btnLevel03.getY(), duration));
+		buttonX = dialogX + CLIP_OFFSET_X + button_sx;
+		layer.btnLevel01.addAction(Actions.moveTo(buttonX, layer.btnLevel01.getY(), duration));
+		layer.btnLevel02.addAction(Actions.moveTo(buttonX + button_dx, layer.btnLevel02.getY(), duration));
+		layer.btnLevel03.addAction(Actions.moveTo(buttonX + (button_dx*2), layer.btnLevel03.getY(), duration));
 		
-		layer.btnLevel04.addAction(Actions.moveTo(b1x, layer.btnLevel04.getY(), duration));
-		layer.btnLevel05.addAction(Actions.moveTo(b1x + button_dx, layer.btnLevel05.getY(), duration));
-		layer.btnLevel06.addAction(Actions.moveTo(b1x + (button_dx*2), layer.btnLevel06.getY(), duration));
+		layer.btnLevel04.addAction(Actions.moveTo(buttonX, layer.btnLevel04.getY(), duration));
+		layer.btnLevel05.addAction(Actions.moveTo(buttonX + button_dx, layer.btnLevel05.getY(), duration));
+		layer.btnLevel06.addAction(Actions.moveTo(buttonX + (button_dx*2), layer.btnLevel06.getY(), duration));
 		
-		layer.btnLevel07.addAction(Actions.moveTo(b1x, layer.btnLevel07.getY(), duration));
-		layer.btnLevel08.addAction(Actions.moveTo(b1x + button_dx, layer.btnLevel08.getY(), duration));
-		layer.btnLevel09.addAction(Actions.moveTo(b1x + (button_dx*2), layer.btnLevel09.getY(), duration));
-		layer.btnBack.addAction(Actions.moveTo(btnBackX + bx, layer.btnBack.getY(), duration));
+		layer.btnLevel07.addAction(Actions.moveTo(buttonX, layer.btnLevel07.getY(), duration));
+		layer.btnLevel08.addAction(Actions.moveTo(buttonX + button_dx, layer.btnLevel08.getY(), duration));
+		layer.btnLevel09.addAction(Actions.moveTo(buttonX + (button_dx*2), layer.btnLevel09.getY(), duration));
+		layer.btnBack.addAction(Actions.moveTo(btnBackX + dialogX, layer.btnBack.getY(), duration));
 		// Same duration as the button moves, so the frame and the buttons arrive together.
 		doActions(duration);
 	}

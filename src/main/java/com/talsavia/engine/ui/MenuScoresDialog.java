@@ -185,7 +185,7 @@ public class MenuScoresDialog extends Dialog {
             }
 
             @Override
-            public void enter(InputEvent event, float x, float y, int pointer, Actor toActor) {
+            public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                 if (layer.menuManager.getMenuState() == BUTTON_EXIT && layer.menuManager.getScoreboardLevel() == level) {
                     layer.menuManager.resetActor(smButton, -1, 0);
                     EffectCreator.create_SC_SHK(smButton, 1.3f, 1.3f, 15, 0, 0.1f, null, false);
